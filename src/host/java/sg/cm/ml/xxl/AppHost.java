@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.FileOutputStream;
 
@@ -49,7 +50,7 @@ public class AppHost
 	/** Lets the game's own loop run n frames: each invalidate it posts is answered by a draw. */
 	public void frames(int n) throws InterruptedException {
 		long end = System.currentTimeMillis() + 4000L * n;
-		MainCanvas canvas = (MainCanvas) ((android.view.ViewGroup) view).getChildAt(0);
+		MainCanvas canvas = (MainCanvas) ((ViewGroup) view).getChildAt(0);
 		while (n > 0 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (shadowOf(canvas).wasInvalidated()) {

@@ -40,7 +40,7 @@ public class MainActive extends Activity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int key = 0;
+		int key;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_UP:
 				key = 1;

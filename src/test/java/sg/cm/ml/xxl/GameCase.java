@@ -62,11 +62,15 @@ public abstract class GameCase
 		drawUntil("isgokaishi", true, 80);
 	}
 
+	static Field field(String name) throws NoSuchFieldException {
+		Field f = MainCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
 	Object get(String name) {
 		try {
-			Field f = MainCanvas.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(canvas);
+			return field(name).get(canvas);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -78,9 +82,7 @@ public abstract class GameCase
 
 	void set(String name, Object value) {
 		try {
-			Field f = MainCanvas.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(canvas, value);
+			field(name).set(canvas, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
