@@ -35,6 +35,7 @@ public class AppHost
 	public final ActivityController<MainActive> controller;
 	public final MainActive activity;
 	public final View view;
+	public final MainCanvas canvas;
 	public final Bitmap screen;
 
 	public AppHost() {
@@ -42,6 +43,7 @@ public class AppHost
 		controller = Robolectric.buildActivity(MainActive.class).setup();
 		activity = controller.get();
 		view = activity.findViewById(android.R.id.content);
+		canvas = (MainCanvas) ((ViewGroup) view).getChildAt(0);
 		screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
 		// A window that is shown is drawn once, as Android's first traversal does.
 		view.draw(new Canvas(screen));
@@ -50,7 +52,6 @@ public class AppHost
 	/** Lets the game's own loop run n frames: each invalidate it posts is answered by a draw. */
 	public void frames(int n) throws InterruptedException {
 		long end = System.currentTimeMillis() + 4000L * n;
-		MainCanvas canvas = (MainCanvas) ((ViewGroup) view).getChildAt(0);
 		while (n > 0 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (shadowOf(canvas).wasInvalidated()) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +31,7 @@ public abstract class GameCase
 		MainCanvas.isdianfanhui = false;
 		AdService.requests.clear();
 		host = new AppHost();
-		canvas = (MainCanvas) ((ViewGroup) host.view).getChildAt(0);
+		canvas = host.canvas;
 	}
 
 	void draw(int n) {
