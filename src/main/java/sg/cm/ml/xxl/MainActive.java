@@ -74,4 +74,11 @@ public class MainActive extends Activity
 		super.onPause();
 		MainCanvas.isLaidai = true;
 	}
+
+	/** A View gets no surface callbacks, so the activity's end stands in for surfaceDestroyed. */
+	@Override
+	protected void onDestroy() {
+		mainCanvas.surfaceDestroyed(null);
+		super.onDestroy();
+	}
 }

@@ -69,7 +69,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	 * the new screen has drawn once.
 	 */
 	public static boolean canChange = false;
-	public static boolean runing = true;
+	public boolean runing = true;
 	public static int viewguanggao = 0;//控制广告的显示
 	private static int payNums = 0;
 	private static byte curSendNumber = 0;
@@ -1668,6 +1668,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					fruitPlace=null;
 					sz=null;
 					isViewGuanka=true;
+					isgokaishi=false;
 
 					score_gopass=0;
 					kaipian=false;
@@ -1695,8 +1696,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			// offsetY+backw*7 (200 to 690) covers just the seven visible rows.
 			if (!passGame && isSelectMenu && !canExit && !isHelp && !isMusic&&fruitPlace !=null&&kaipian&&!isDaoju&&!isover_&&changeup==-1&&hangpao<=0&&rdxiao<=0&&isgokaishi&&changmoshi==0
 					&&x>(offsetX-4)&&x<WIDTH&&y>(offsetY)&&y<(offsetY+backw*7)) {
-				// If the tap lands in a gap between cells, currentPlace keeps its value from the
-				// previous tap.
+				// A tap in a gap between cells leaves currentPlace at -1 and starts no chain.
+				currentPlace=-1;
 				for(int j=0;j<ge_row*ge_col;j++){
 					if(x>=fruitPlace[j][0]&&x<fruitPlace[j][0]+backw&&y>=fruitPlace[j][1]&&y<fruitPlace[j][1]+backw){
 						currentPlace=j;
@@ -1705,7 +1706,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				// keylink 0 means no chain exists yet. The tapped cell becomes line_list[0], is
 				// marked and gets label value 5, and keylink 1 lets onScroll extend the chain from
 				// it.
-				if(keylink==0){
+				if(keylink==0&&currentPlace>=0){
 					prepai=currentPlace;
 					line_list[0][0]=prepai;
 					fruitPlace[prepai][4]=-1;
@@ -1799,12 +1800,12 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					handlerMsg.sendMessage(msg);
 				}
 				// Handshake with onDraw. The flag is cleared, a redraw is posted, and the thread
-				// sleeps in sleeptime steps until onDraw sets the flag again. The pace therefore
-				// follows sleeptime: 100 ms from gameIni, 200 ms on the level-clear panel and 120
-				// ms after it.
+				// sleeps in sleeptime steps until onDraw sets the flag again or runing is cleared.
+				// The pace therefore follows sleeptime: 100 ms from gameIni, 200 ms on the
+				// level-clear panel and 120 ms after it.
 				iPainCycle =false;
 				postInvalidate();
-				while(!iPainCycle)
+				while(!iPainCycle&&runing)
 				{
 					Thread.sleep(sleeptime);
 				}
@@ -4028,6 +4029,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				sleepW=0;
 				word6_=null;
 				isViewGuanka=true;
+				isgokaishi=false;
 				xiaocleannum=0;
 				allpaozha=0;
 				passGame=false;

@@ -152,6 +152,7 @@ public class JobsTest extends GameCase
 		assertFalse(MainCanvas.isover_);
 		assertEquals(300, i("scoreNum"));
 		assertEquals(90, i("timeNum"));
+		assertFalse((Boolean) get("isgokaishi"));
 		assertNull(board());
 		draw(1);
 		assertNotNull(board());
@@ -169,6 +170,9 @@ public class JobsTest extends GameCase
 		assertEquals(1600, i("score_gx"));
 		assertEquals(100, i("timeNum"));
 		assertEquals(0, i("score_gopass"));
+		assertFalse((Boolean) get("isgokaishi"));
+		drawUntil("isgokaishi", true, 80);
+		assertEquals(100, i("timeNum"));
 	}
 
 	@Test
