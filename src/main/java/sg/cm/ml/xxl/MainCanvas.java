@@ -564,8 +564,9 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 						// The drag has to start below the top band (offsetY). A scroll that begins
 						// in the HUD never links.
 						if(ty1>offsetY){
-							// 颜色相同才能连线
-							if(fruitPlace[j][2]==fruitPlace[line_list[linkkey][0]][2]){
+							// 颜色相同才能连线. Only a cell within one column of the tail counts, so an
+							// index step across a row's end is no neighbour.
+							if(fruitPlace[j][2]==fruitPlace[line_list[linkkey][0]][2]&&Math.abs(j%ge_col-line_list[linkkey][0]%ge_col)<2){
 								Log.d(tag, "onScroll---------yan se tong>>="+linkkey+",="+line_list[linkkey][0]);
 								// Each of the eight neighbour checks compares against the current
 								// tail, line_list[linkkey][0]. An unmarked neighbour is appended.

@@ -45,6 +45,9 @@ public class RulesTest extends GameCase
 		assertEquals(0, i("keylink"));
 		assertEquals(0, i("cleanNum"));
 		assertEquals(0, i("scoreNum"));
+		arrange(47, 2);
+		dragCells(36, 37, 38, 39, 40, 41, 47);
+		assertEquals(0, i("keylink"));
 	}
 
 	@Test
