@@ -2058,13 +2058,12 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	}
 
 	private int getCount(int row,int col ){
-		int c=0;
 		if(row>=0&&row<ge_row&&col>=0&&col<ge_col){
 			if(fruitPlace[ge_col*row+col][2] != -1){
 				fruitPlace[ge_col*row+col][4] = -1;
 			}
 		}
-		return c;
+		return 0;
 	}
 
 	/**
@@ -2290,10 +2289,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			}
 		}
 
-		int[] result = {dx * jl, dy * jl};
-		for (int i = 0; i < result.length; i++) {
-		}
-		return result;
+		return new int[]{dx * jl, dy * jl};
 	}
 
 	private void drawbackone(Canvas gr) {
@@ -2370,8 +2366,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 
 						ischangemove =true;
 					}
-					int currentYPos = fruitPlace[currentPlace][1];
-					int firstTargetY = fruitPlace[firstClick][7];
 				}
 			}
 
@@ -2580,7 +2574,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		for(int n=0;n<ge_col;n++){
 			for(int m=ge_row-1;m>0;m--){
 				if(fruitPlace[ge_col*m+n][2] == -1){
-					int i=fruitPlace[(m-1)*ge_col+n][2];
 					if(fruitPlace[(m-1)*ge_col+n][2] != -1){
 						if(fruitPlace[(m-1)*ge_col+n][1]<fruitPlace[ge_col*m+n][7]){
 							fruitPlace[(m-1)*ge_col+n][1]+=70;
@@ -3376,7 +3369,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		for(int n=0;n<ge_col;n++){
 			for(int m=ge_row-1;m>0;m--){
 				if(fruitPlace[ge_col*m+n][2] == -1){
-					int i=fruitPlace[(m-1)*ge_col+n][2];
 					if(fruitPlace[(m-1)*ge_col+n][2] != -1){
 						if(fruitPlace[(m-1)*ge_col+n][1]<fruitPlace[ge_col*m+n][7]){
 							fruitPlace[(m-1)*ge_col+n][1]+=70;//speed
@@ -3763,7 +3755,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			drawBitmapImg(gr,guanshan_,340,HEIGHT-vvdy+90,0);
 			drawBitmapImg(gr,guanshan_,390,HEIGHT,0);
 		}
-		int i = Timer / 4 % 2;
 		if (mAngle < 360) {
 			mAngle += 30;
 		} else {
@@ -4067,13 +4058,12 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	private void drawgoPass(Canvas gr) {
 		if(fruitPlace != null&&!passGame  ){
 			int tempCout=0;
-			int temphs=0;
 
-			for(int i=0;i<fruitPlace.length-temphs;i++){
+			for(int i=0;i<fruitPlace.length;i++){
 				if(fruitPlace[i][2]==-1){
 					tempCout++;
 				}
-				if(tempCout==fruitPlace.length-temphs){
+				if(tempCout==fruitPlace.length){
 					passGame=true;//通过标志
 				}
 			}
@@ -4146,10 +4136,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			douhua+=2;
 		}
 		douhua1+=30;
-		for (int i = 0; i <= douhua1 / 60; i++) {
-			for (int j = 0; j <= douhua1 / 60; j++) {
-			}
-		}
 		if(guanshan_==null){
 			guanshan_=getImageFromAssetFile("drawable/guanshan");
 		}
