@@ -994,18 +994,15 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				break;
 			case 1:
 				matrix.setScale(-1, 1);
-				Bitmap tempImg = Bitmap.createBitmap(img, 0, 0, w, h, matrix, true);
-				g.drawBitmap(tempImg, px, py, paint);
+				g.drawBitmap(Bitmap.createBitmap(img, 0, 0, w, h, matrix, true), px, py, paint);
 				break;
 			case 2:
 				matrix.setRotate(180);
-				Bitmap tempImg1 = Bitmap.createBitmap(img, 0, 0, w, h, matrix, true);
-				g.drawBitmap(tempImg1, px, py, paint);
+				g.drawBitmap(Bitmap.createBitmap(img, 0, 0, w, h, matrix, true), px, py, paint);
 				break;
 			case 3:
 				matrix.setRotate(90);
-				Bitmap tempImg2 = Bitmap.createBitmap(img, 0, 0, w, h, matrix, true);
-				g.drawBitmap(tempImg2, px, py, paint);
+				g.drawBitmap(Bitmap.createBitmap(img, 0, 0, w, h, matrix, true), px, py, paint);
 				break;
 			default:
 				break;
@@ -1919,8 +1916,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			} else {
 				lineM = 0;
 			}
-			Bitmap temp_ = adjustPhotoRotation(jiantou1_, lineM);
-			drawInCenter(gr, temp_,100,100);
+			drawInCenter(gr, adjustPhotoRotation(jiantou1_, lineM),100,100);
 
 			lineM1++;
 			if (lineM1>16) {
@@ -2126,8 +2122,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				} else {
 					red_z = 0;
 				}
-				Bitmap temp = adjustPhotoRotation(red_hua, red_z);
-				drawInCenter(gr, temp,240,HEIGHT/2-150+90);
+				drawInCenter(gr, adjustPhotoRotation(red_hua, red_z),240,HEIGHT/2-150+90);
 
 				//菜单 点击继续
 				drawBitmapImg(gr, menu_1, WIDTH /2-190+50, HEIGHT /2-150+180, 0);
@@ -2825,8 +2820,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				temp_go+= 30;
 			else
 				temp_go= 0;
-			Bitmap z_x = adjustPhotoRotation(s_go, temp_go);
-			zoom_img= zoomImg(z_x, zoom_s, zoom_s);
+			zoom_img= zoomImg(adjustPhotoRotation(s_go, temp_go), zoom_s, zoom_s);
 			drawInCenter(gr, zoom_img,240,400);
 		}
 	}
@@ -2867,9 +2861,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		float scaleHeight = ((float) newHeight) / height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height,
+		return Bitmap.createBitmap(bm, 0, 0, width, height,
 				matrix, true);
-		return newbm;
 	}
 
 	/**
@@ -3485,9 +3478,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		}
 	}
 
-	private void drawMoreScore(Canvas gr, int m, int px, int py,int widthx,int height) {
-		int pwx=widthx;//数字大小
-		int pwh=height;
+	private void drawMoreScore(Canvas gr, int m, int px, int py,int pwx,int pwh) {//数字大小
 		if (m <= 9) {
 			if(m<0){
 				m=0;
@@ -3761,8 +3752,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			mAngle = 0;
 		}
 		if (douhua < 28) {
-			Bitmap tempBig = adjustPhotoRotation(gongxiImg, mAngle);
-			drawInCenter(gr, tempBig, WIDTH/2,HEIGHT/2);
+			drawInCenter(gr, adjustPhotoRotation(gongxiImg, mAngle), WIDTH/2,HEIGHT/2);
 		} else {//动画结束
 			mAngle = 0;
 			drawBitmapImg(gr, gongxiImg, WIDTH/2-gongxiImg.getWidth()/2,HEIGHT/2-gongxiImg.getWidth()/2+40, 0);
@@ -3928,8 +3918,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					}
 					if(tempjishu_<10){
 						tempjishu_++;
-						Bitmap temp_on = adjustPhotoRotation(star_on, xuanz_);
-						drawInCenter(gr, temp_on,tempjishu_*10+0,470-tempjishu_*8);
+						drawInCenter(gr, adjustPhotoRotation(star_on, xuanz_),tempjishu_*10+0,470-tempjishu_*8);
 					}else{
 						xinnum_=1;
 						tempjishu_=0;
@@ -3944,8 +3933,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					}
 					if(tempjishu_<10){
 						tempjishu_++;
-						Bitmap temp_on = adjustPhotoRotation(star_on, xuanz_);
-						drawInCenter(gr, temp_on,tempjishu_*10+100,480-tempjishu_*8);
+						drawInCenter(gr, adjustPhotoRotation(star_on, xuanz_),tempjishu_*10+100,480-tempjishu_*8);
 					}else{
 						xinnum_=2;
 						tempjishu_=0;
@@ -3960,8 +3948,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					}
 					if(tempjishu_<10){
 						tempjishu_++;
-						Bitmap temp_on = adjustPhotoRotation(star_on, xuanz_);
-						drawInCenter(gr, temp_on,tempjishu_*10+200,480-tempjishu_*8);
+						drawInCenter(gr, adjustPhotoRotation(star_on, xuanz_),tempjishu_*10+200,480-tempjishu_*8);
 					}else{
 						xinnum_=3;
 						tempjishu_=0;
@@ -3985,8 +3972,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				}else{
 					gxuanz_=0;
 				}
-				Bitmap tempshan_= adjustPhotoRotation(gshan_, gxuanz_);
-				drawInCenter(gr,tempshan_,WIDTH/2,HEIGHT/2-30);
+				drawInCenter(gr,adjustPhotoRotation(gshan_, gxuanz_),WIDTH/2,HEIGHT/2-30);
 			}
 			if(douhua >= 70){
 				gamelevel++;
