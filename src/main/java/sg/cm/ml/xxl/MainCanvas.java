@@ -1448,7 +1448,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				isdianfanhui=true;
 			}
 		}
-		if (x > 190&&x<480&&menuStatus_ == 0) {
+		if (x > 190&&x<WIDTH&&menuStatus_ == 0) {
 
 			// The start button is live only after 12 frames of the menu's entry animation
 			// (lineM1). The first matching tap selects it, and the check below starts the game in
@@ -1516,7 +1516,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				// The menu selection wraps over five items in both directions.
 				currentKeyCode--;
 				if (currentKeyCode < 0) {
-					currentKeyCode = 4;
+					currentKeyCode = MAIN_KEY_EXIT;
 				}
 			}
 		}
@@ -2571,7 +2571,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				if(fruitPlace[ge_col*m+n][2] == -1){
 					if(fruitPlace[(m-1)*ge_col+n][2] != -1){
 						if(fruitPlace[(m-1)*ge_col+n][1]<fruitPlace[ge_col*m+n][7]){
-							fruitPlace[(m-1)*ge_col+n][1]+=70;
+							fruitPlace[(m-1)*ge_col+n][1]+=backw;
 						}else{
 							fruitPlace[(m-1)*ge_col+n][1]=fruitPlace[(m-1)*ge_col+n][7];
 							fruitPlace[ge_col*m+n][2]=fruitPlace[(m-1)*ge_col+n][2];
@@ -3364,7 +3364,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				if(fruitPlace[ge_col*m+n][2] == -1){
 					if(fruitPlace[(m-1)*ge_col+n][2] != -1){
 						if(fruitPlace[(m-1)*ge_col+n][1]<fruitPlace[ge_col*m+n][7]){
-							fruitPlace[(m-1)*ge_col+n][1]+=70;//speed
+							fruitPlace[(m-1)*ge_col+n][1]+=backw;//speed
 						}else{
 							fruitPlace[(m-1)*ge_col+n][1]=fruitPlace[(m-1)*ge_col+n][7];
 							fruitPlace[ge_col*m+n][2]=fruitPlace[(m-1)*ge_col+n][2];
