@@ -1429,12 +1429,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	}
 
 	private void onMainScreen(int x, int y) {
-		if (menuStatus_ == 2) {
-			if (y > 333 && x > WIDTH / 2 - 10) {
-			}
-			if (y < 333 && y > 290 && x > WIDTH / 2 - 10) {
-			}
-		}
 		if (menuStatus_ == 0) {
 			if (x > 380&&x<460&&y > 200&&y < 275) {
 				// 声音开关
@@ -1628,12 +1622,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					currentKeyCode = MAIN_KEY_START;// 重置主菜单第一项
 					passokTX=0;
 					return;
-				}
-			}
-			if (isHelp) {// 帮助画面
-				if (y > 333 && x > WIDTH / 2 - 10) {
-				}
-				if (y < 333 && y > 290 && x > WIDTH / 2 - 10) {
 				}
 			}
 			// The buttons respond only once jishiover passes 36, after the spinning banner has
@@ -1938,12 +1926,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					drawBitmapImg(gr, soundImg2,380,210, 0);
 				}
 			}
-
-			switch (currentKeyCode) {
-			default:
-				break;
-			}
-
 		} else if (menuStatus_ == 1) {
 			MainScreenDrawSetting(gr);
 		} else if (menuStatus_ == 2) {
@@ -2535,8 +2517,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 						scoreNum+=xiaoNum*100;
 						defen+=xiaoNum*100;
 						golink=2;
-						if(xiaoNum>1){
-						}
 						xiaoNum=0;
 						sleeptimepass=0;
 					}
@@ -3137,8 +3117,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		// everything above offsetY. The five staging rows (indices 0 to ge_col*5-1) sit there, so
 		// fruit waiting to fall is drawn but hidden. Moving this call earlier would expose them.
 		drawImageRegion(gr, gameback, 0, 0, WIDTH, offsetY ,0, 0, 0, 0);
-		if (soundImg1 != null&&soundImg2 != null) {
-		}
 
 		if (fruitPlace != null) {
 			flyxing();
@@ -3868,9 +3846,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 
 	private void drawgoPassTiaozhan(Canvas gr) {
 		if(fruitPlace != null&&!passGame&&!isover_  ){
-			if(score_gx-score_gopass<=0){
-			}
-
 			// next_level makes the pass trigger once per level and is cleared when the next level
 			// starts. scoreNum keeps its total across levels, so score_gx is a cumulative target.
 			if(scoreNum>=score_gx&&next_level==0&&kaipian ){
