@@ -65,7 +65,7 @@ public class AppHost
 	}
 
 	private float scale() {
-		return (float) view.getWidth() / 480;
+		return (float) view.getWidth() / MainCanvas.WIDTH;
 	}
 
 	public void touch(int action, float x, float y, long downTime) {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Message;
@@ -749,7 +750,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 
 	// 初始化声音
 	public static void initSound(Context context) {
-		soundPlay = new SoundPool(15, 3, 100);
+		soundPlay = new SoundPool(15, AudioManager.STREAM_MUSIC, 100);
 		mclink = soundPlay.load(context, R.raw.xiaox, 1);
 		winclink = soundPlay.load(context, R.raw.win, 1);
 		getclink = soundPlay.load(context, R.raw.get, 1);
