@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import ads.AdService;
 
-/** The rules the jobs rest on. */
+/** The rules the game's features rest on. */
 public class RulesTest extends GameCase
 {
 	@Test

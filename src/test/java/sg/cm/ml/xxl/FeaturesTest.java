@@ -18,8 +18,8 @@ import org.junit.Test;
 
 import ads.AdService;
 
-/** One test a job of shared/JOBS.md, through MainActive and MainCanvas as the app joins them. */
-public class JobsTest extends GameCase
+/** One test a feature of the game, through MainActive and MainCanvas as the app joins them. */
+public class FeaturesTest extends GameCase
 {
 	@Test
 	public void startShowsSplashThenMainMenu() throws Exception {
